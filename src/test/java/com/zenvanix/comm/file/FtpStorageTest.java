@@ -10,6 +10,7 @@ import CoreFS.SA06.CoreReturnObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,8 +20,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.rules.TemporaryFolder;
 
+import standin.Example;
 import standin.FtpStandIn;
 
 public class FtpStorageTest {
@@ -50,13 +53,25 @@ public class FtpStorageTest {
 		return map;
 	}
 
+	private static String printed(ThrowingRunnable call) throws Throwable {
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			call.run();
+		} finally {
+			System.setOut(stdout);
+		}
+		return out.toString("UTF-8").replace(System.lineSeparator(), "\n");
+	}
+
 	@SuppressWarnings("unchecked")
 	private List<FileBean> download(String path) {
 		return (List<FileBean>) storage.download(path).getResult();
 	}
 
 	@Test
-	public void uploadDownloadDelete() throws Exception {
+	public void uploadDownloadDelete() throws Throwable {
 		ArrayList<HashMap<Object, Object>> files = new ArrayList<HashMap<Object, Object>>();
 		files.add(file("a.txt", "Image", "aaa".getBytes()));
 		files.add(file("b.txt", "Image/2024", "bb".getBytes()));
@@ -70,21 +85,23 @@ public class FtpStorageTest {
 		assertEquals("Image/2024", one.getPathName());
 		assertArrayEquals("bb".getBytes(), one.getFile());
 
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			new com.zenvanix.comm.Test().testFTP();
-		} finally {
-			System.setOut(stdout);
-		}
-		assertEquals("a.txt   3", out.toString().trim());
+		assertEquals("a.txt   3", printed(() -> new com.zenvanix.comm.Test().testFTP()).trim());
 
 		storage.delete("Image/a.txt");
 		assertFalse(new File(home.getRoot(), "Image/a.txt").exists());
 		assertTrue(new File(home.getRoot(), "Image/2024/b.txt").exists());
 		storage.delete("Image");
 		assertFalse(new File(home.getRoot(), "Image").exists());
+	}
+
+	@Test
+	public void example() throws Throwable {
+		File local = home.newFile("local.txt");
+		Files.write(local.toPath(), "xyz".getBytes());
+		String out = printed(() -> Example.main(new String[]{"UNIT", "D02", "S0102", "Example", local.getPath()}));
+		assertTrue(out, out.contains("getDeptBySection(S0102): v_errCode=0, v_errMsg=null\n  {DEPARTMENTID=D01, DEPARTMENTNAME=生产部}"));
+		assertTrue(out, out.contains("download(Example): v_errCode=0, v_errMsg=null\n  Example/local.txt (3 bytes)"));
+		assertFalse(new File(home.getRoot(), "Example").exists());
 	}
 
 	@Test
