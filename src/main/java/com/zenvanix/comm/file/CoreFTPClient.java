@@ -16,8 +16,6 @@ import org.apache.log4j.Logger;
 
 public class CoreFTPClient extends FTPClient {
 	
-	private static CoreFTPClient instance = null;
-	
 	public Logger logger = Logger.getLogger(CoreFTPClient.class);
 	
 	private String ip = null;
@@ -39,17 +37,14 @@ public class CoreFTPClient extends FTPClient {
 	private CoreFTPClient() {
 	}
 
-	public static synchronized CoreFTPClient newInstance() {
-		if (instance == null) {
-			instance = new CoreFTPClient();
-		}
-		return instance;
+	public static CoreFTPClient newInstance() {
+		return new CoreFTPClient();
 	}
 
 	private void loadPro() {
 		Properties pro = new Properties();
-		try {
-			pro.load(CoreFileStorageImpl.class.getResourceAsStream("/imagePath.properties"));
+		try (InputStream in = CoreFileStorageImpl.class.getResourceAsStream("/imagePath.properties")) {
+			pro.load(in);
 			ip = pro.getProperty("IP");
 			userName = pro.getProperty("UserName");
 			password = pro.getProperty("PWD");
@@ -104,7 +99,7 @@ public class CoreFTPClient extends FTPClient {
 				}
 			}
 			if (isPath(pathname)) {
-				removeDirectory(pathname);
+				return removeDirectory(pathname);
 			}
 			return true;
 		} catch (IOException e) {
@@ -150,10 +145,13 @@ public class CoreFTPClient extends FTPClient {
 				if(!flag) {
 					createDir(pathName);
 				}
-				storeFile(new String(fileName.getBytes(),encoding), input);
+				boolean stored = storeFile(new String(fileName.getBytes(),encoding), input);
 				input.close();
 				// 换回根目录
 				changeWorkingDirectory("/");
+				if(!stored) {
+					throw new IOException(getReplyString());
+				}
 		} catch (Exception e) {
 			throw e;
 		}

@@ -27,7 +27,9 @@ public class FtpStorage extends CoreIComponent implements IFtpStorage{
 		ArrayList<FileBean> list = convert(files);
 		
 		try {
-			ftp.open();
+			if(!ftp.open()) {
+				throw new Exception(ftp.getReplyString());
+			}
 			int upCount = 0;
 			try {
 				for (int i = 0; i < list.size(); i++) {
@@ -47,6 +49,8 @@ public class FtpStorage extends CoreIComponent implements IFtpStorage{
 				return cro;
 			}
 		} catch (Exception e) {
+			cro.setV_errCode(-1);
+			cro.setV_errMsg("上传图片失败，请稍后重试！");
 		} finally {
 			if(ftp.isConnected()) {
 				try {
@@ -72,7 +76,9 @@ public class FtpStorage extends CoreIComponent implements IFtpStorage{
 		List<FileBean> result = new ArrayList<FileBean>();
 		CoreFTPClient ftp = CoreFTPClient.newInstance();
 		try {
-			ftp.open();
+			if(!ftp.open()) {
+				throw new Exception(ftp.getReplyString());
+			}
 			String path = "";
 			FTPFile[] files = ftp.listFiles(pathname);
 			if(files != null && files.length > 0) {
@@ -98,6 +104,8 @@ public class FtpStorage extends CoreIComponent implements IFtpStorage{
 				}
 			}
 		} catch (Exception e) {
+			cro.setV_errCode(-1);
+			cro.setV_errMsg("下载失败！");
 		} finally {
 			if(ftp.isConnected()) {
 				try {
@@ -123,7 +131,9 @@ public class FtpStorage extends CoreIComponent implements IFtpStorage{
 		
 		CoreFTPClient ftp = CoreFTPClient.newInstance();
 		try {
-			ftp.open();
+			if(!ftp.open()) {
+				throw new Exception(ftp.getReplyString());
+			}
 			if(ftp.isPath(pathname)) {
 				boolean flag = ftp.deletePath(pathname);
 				if(!flag) {
@@ -139,11 +149,14 @@ public class FtpStorage extends CoreIComponent implements IFtpStorage{
 				if(args.length > 0) {
 					path = path + "/" + new String(args[args.length - 1].getBytes(),ftp.getControlEncoding());
 				}
-				if(!StringTool.isNullOrEmpty(path)) {
-					ftp.deleteFile(path);
+				if(!StringTool.isNullOrEmpty(path) && !ftp.deleteFile(path)) {
+					cro.setV_errCode(-1);
+					cro.setV_errMsg("删除失败！");
 				}
 			}
 		} catch (Exception e) {
+			cro.setV_errCode(-1);
+			cro.setV_errMsg("删除失败！");
 		}finally {
 			if(ftp.isConnected()) {
 				try {

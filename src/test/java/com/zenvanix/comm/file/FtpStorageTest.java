@@ -12,10 +12,15 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.ftplet.User;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -112,6 +117,40 @@ public class FtpStorageTest {
 		CoreReturnObject cro = storage.upload(files);
 		assertEquals(-1, cro.getV_errCode());
 		assertFalse(new File(home.getRoot(), "Rollback/c.txt").exists());
+	}
+
+	@Test
+	public void callsDoNotShareAConnection() throws Exception {
+		CoreFTPClient other = CoreFTPClient.newInstance();
+		other.open();
+		storage.download("Image");
+		assertTrue(other.isConnected());
+		other.close();
+	}
+
+	@Test
+	public void serverRefusalsComeBackAsErrors() throws Exception {
+		UserManager users = ((DefaultFtpServer) server).getServerContext().getUserManager();
+		User writer = users.getUserByName("image");
+		BaseUser user = new BaseUser(writer);
+		ArrayList<HashMap<Object, Object>> files = new ArrayList<HashMap<Object, Object>>();
+		files.add(file("e.txt", "Kept", "e".getBytes()));
+		home.newFolder("Kept");
+		assertEquals(-1, storage.delete("Kept/none.txt").getV_errCode());
+		try {
+			user.setAuthorities(Collections.emptyList());
+			users.save(user);
+			assertEquals(-1, storage.upload(files).getV_errCode());
+			assertEquals(-1, storage.delete("Kept").getV_errCode());
+			user.setEnabled(false);
+			users.save(user);
+			assertEquals(-1, storage.upload(files).getV_errCode());
+			assertEquals(-1, storage.download("Kept").getV_errCode());
+			assertEquals(-1, storage.delete("Kept").getV_errCode());
+		} finally {
+			users.save(writer);
+		}
+		assertTrue(new File(home.getRoot(), "Kept").exists());
 	}
 
 	@Test
