@@ -52,7 +52,7 @@ public class Test extends DBCommon {
 			// With auto-commit off, the query and both updates commit together at conn.commit() or
 			// are undone by the rollback.
 			conn.setAutoCommit(false);
-			String sql = "select name,age from test where name = ?,age = ?";
+			String sql = "select name,age from test where name = ? and age = ?";
 			PreparedStatement psta = conn.prepareStatement(sql);
 			psta.setString(1, "aaa");
 			psta.setInt(2, 20);

@@ -58,7 +58,7 @@ public class ToolsTest {
 		com.zenvanix.comm.Test test = new com.zenvanix.comm.Test();
 		test.test();
 		assertTrue(printed(), printed().startsWith("PD0002" + System.lineSeparator()));
-		assertTrue(printed().contains("select name,age from test where name = ?,age = ?"));
+		assertTrue(printed().contains("select name,age from test where name = ? and age = ?"));
 		assertNull(test.test1());
 	}
 }
