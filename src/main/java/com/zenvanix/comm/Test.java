@@ -19,7 +19,6 @@ import java.sql.Statement;
 public class Test extends DBCommon {
 
 	public static void main(String[] args) throws Exception {
-		Test test = new Test(); 
 		System.out.println(StringTool.formatDecimal(0.00123, "###.###‰"));
 	}
 	

@@ -48,8 +48,6 @@ public class CoreFTPClient extends FTPClient {
 			ip = pro.getProperty("IP");
 			userName = pro.getProperty("UserName");
 			password = pro.getProperty("PWD");
-			String size = pro.getProperty("maxBackupIndex");
-			String gapTime = pro.getProperty("gapTime");
 		} catch (IOException e) {
 			logger.error(e);
 		}

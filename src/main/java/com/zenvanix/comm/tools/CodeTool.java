@@ -37,8 +37,6 @@ public class CodeTool extends  DBCommon{
 		
 		String[] columns = new String[list.size()];
 		for (int i=0; i<list.size(); ++i) {
-			Map map = (Map) list.get(i);
-			
 			buffer.append("private System.Data.DataColumn dataColumn" + (i+colBeginIndex) + ";");
 			buffer.append("\r\n");
 		}
