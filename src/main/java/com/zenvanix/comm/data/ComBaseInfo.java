@@ -32,11 +32,9 @@ public class ComBaseInfo extends DBCommon {
 	 * @return List<Map<Object,Object>>
 	 */
 	public List<Map<Object, Object>> getBaseInfoList(String sortCode){
-		List<Map<Object, Object>> result;
 		// Unchecked cast: relies on the query result being a list of row maps, otherwise a
 		// ClassCastException follows.
-		result = (List<Map<Object, Object>>) getBaseInfo(sortCode).getResult();
-		return result;
+		return (List<Map<Object, Object>>) getBaseInfo(sortCode).getResult();
 	}
 
 	/**
@@ -54,10 +52,8 @@ public class ComBaseInfo extends DBCommon {
 	 * @return List<Map<Object,Object>>
 	 */
 	public List<Map<Object, Object>> getDepartmentList(){
-		List<Map<Object, Object>> result;
 		// Same cast rule as getBaseInfoList: the result must be a list of row maps.
-		result = (List<Map<Object, Object>>) getDepartment().getResult();
-		return result;
+		return (List<Map<Object, Object>>) getDepartment().getResult();
 	}
 
 	/**
@@ -75,9 +71,7 @@ public class ComBaseInfo extends DBCommon {
 	 * @return List<Map<Object,Object>>
 	 */
 	public List<Map<Object, Object>> getSectionList(){
-		List<Map<Object, Object>> result;
-		result = (List<Map<Object, Object>>) getSection().getResult();
-		return result;
+		return (List<Map<Object, Object>>) getSection().getResult();
 	}
 
 	/**
@@ -99,11 +93,8 @@ public class ComBaseInfo extends DBCommon {
 	 * @return List<Map<Object,Object>>
 	 */
 	public List<Map<Object, Object>> getSectionList(String departmentId){
-		List<Map<Object, Object>> result;
 		// Same cast rule: the result must be a list of row maps.
-		result = (List<Map<Object, Object>>) getSection(departmentId).getResult();
-		
-		return result;
+		return (List<Map<Object, Object>>) getSection(departmentId).getResult();
 	}
 	
 	/**
